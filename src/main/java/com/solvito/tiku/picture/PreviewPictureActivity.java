@@ -17,6 +17,8 @@ import com.solvito.wantiku.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public class PreviewPictureActivity extends Activity{
 	static final String PHOTO_TAP_TOAST_STRING = "Photo Tap! X: %.2f %% Y:%.2f %%";
 	private ImageView mImageView;

@@ -6,7 +6,11 @@ object ApiConstant {
 
     lateinit var commonHeads: HashMap<String, Any>
 
-    const val base_url = ""
+    /**
+     * The server address, from the setting wantiku.server (README); it must end with "/".
+     */
+    @JvmField
+    val base_url: String = System.getProperty("wantiku.server", "http://localhost:8080/")
 
     /**
      * A new map on every read, so a caller may change it without affecting others.

@@ -27,19 +27,15 @@ class HttpMethodsImpl : HttpMethods() {
     val silenceSubscriber: Observer<BaseResponse> = object : Observer<BaseResponse> {
 
         override fun onSubscribe(d: Disposable) {
-            TODO("Not yet implemented")
         }
 
         override fun onNext(t: BaseResponse) {
-            TODO("Not yet implemented")
         }
 
         override fun onError(e: Throwable) {
-            TODO("Not yet implemented")
         }
 
         override fun onComplete() {
-            TODO("Not yet implemented")
         }
     }
 

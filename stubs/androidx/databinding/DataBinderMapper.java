@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the data-binding runtime, which is not served here (README, stubs/): maps a
+ * layout's inflated views to its binding.
+ */
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+
+	public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
+
+	public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
+
+	public abstract int getLayoutId(String tag);
+
+	public abstract String convertBrIdToString(int id);
+
+	public List<DataBinderMapper> collectDependencies() {
+		return Collections.emptyList();
+	}
+}
