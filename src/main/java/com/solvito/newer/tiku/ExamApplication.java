@@ -3,6 +3,7 @@ package com.solvito.newer.tiku;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.network.common_http.util.CommonUtil;
 import com.network.common_http.util.HttpCommon;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -17,7 +18,6 @@ import java.util.HashMap;
 public class ExamApplication extends Application {
 
 	private static ExamApplication instance;
-	private static final Gson gson = new Gson();
 
 	/** Whether the banner's option is selected (BannerAdView keeps it in step). */
 	public static boolean BANNER_AD_VIEW_SELECT = true;
@@ -30,7 +30,7 @@ public class ExamApplication extends Application {
 	}
 
 	public static Gson getGsonInstance() {
-		return gson;
+		return CommonUtil.INSTANCE.getGsonInstance();
 	}
 
 	@Override
