@@ -31,7 +31,7 @@ public class SpacialExamInfoParser {
 	/**
 	 * Builds a three-level tree from SpecialTreeList. Unlike the other two parsers, it also fills
 	 * in parent site names and applies the free-chapter purchase rule. Returns null for empty
-	 * input or when MsgCode is not "1".
+	 * input, when MsgCode is not "1" or when the reply fails to parse.
 	 */
 	public HashMap<String, Object> parserAsyncShuaTi(String json) {
 		if (TextUtils.isEmpty(json)) {
@@ -75,8 +75,7 @@ public class SpacialExamInfoParser {
 			
 			Log.v("selectJieXi","mTotalParser = "+mHashMap.get("TotalQuestionCount")+" ,mUserQuestionPaser = "+mHashMap.get("TotalUserQuestionCount"));
 
-			// getJSONArray throws if the array is missing. The map is then returned without
-			// SpecialFirstList.
+			// getJSONArray throws if the array is missing, and null is then returned.
 			jsonArray = jsonobject.getJSONArray("SpecialTreeList");
 
 			List<TreeElementInfo> firstList = new ArrayList<TreeElementInfo>();
@@ -257,12 +256,13 @@ public class SpacialExamInfoParser {
 
 			}
 
-			// Put only after every node has parsed. A JSONException earlier leaves this key out.
+			// Put only after every node has parsed.
 			mHashMap.put("SpecialFirstList", firstList);
 		} catch (JSONException e) {
-			// On a JSONException the partly filled map is returned, not null. Callers cannot tell
-			// this from success by the return value alone.
+			// A JSONException returns null, not the partly filled map, with its message in error.
 			e.printStackTrace();
+			error = e.getMessage();
+			mHashMap = null;
 		}
 		return mHashMap;
 	}
@@ -284,13 +284,12 @@ public class SpacialExamInfoParser {
 			// The ClearModel wrapper is preferred when present. Otherwise the plain result object
 			// is used.
 			if(jsonobject.has("GetSpecialIntelligenceTreeClearModelResult")){
-				mJsonObject = jsonobject.optJSONObject("GetSpecialIntelligenceTreeClearModelResult");
+				mJsonObject = jsonobject.getJSONObject("GetSpecialIntelligenceTreeClearModelResult");
 			}else{
-				mJsonObject = jsonobject.optJSONObject("GetSpecialIntelligenceTreeResult");
+				mJsonObject = jsonobject.getJSONObject("GetSpecialIntelligenceTreeResult");
 			}
 			
-			// If neither wrapper holds an object, mJsonObject is null here. The
-			// NullPointerException escapes, because only JSONException is caught.
+			// If neither wrapper holds an object, getJSONObject has thrown and null is returned.
 			if (!"1".equals(mJsonObject.optString("S"))) {
 				error = mJsonObject.optString("Msg");
 				return null;
@@ -457,6 +456,8 @@ public class SpacialExamInfoParser {
 			mHashMap.put("SpecialFirstList", firstList);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = e.getMessage();
+			mHashMap = null;
 		}
 		return mHashMap;
 	}
@@ -638,6 +639,8 @@ public class SpacialExamInfoParser {
 			mHashMap.put("SpecialFirstList", firstList);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = e.getMessage();
+			mHashMap = null;
 		}
 		return mHashMap;
 	}

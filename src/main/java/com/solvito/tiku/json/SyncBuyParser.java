@@ -36,7 +36,7 @@ public class SyncBuyParser {
 	public HashMap<String, Object> parserAsyncShuaTi(String res) {
 		// Parses the purchased-categories response. Status is under MsgCode, roots are under
 		// MyPurchaseList, and children at both lower levels are under SiteQuestionUserList.
-		// Returns null for empty input or a non-success status.
+		// Returns null for empty input, a non-success status or a reply that fails to parse.
 		if (TextUtils.isEmpty(res)) {
 			return null;
 		}
@@ -188,18 +188,17 @@ public class SyncBuyParser {
 				// key 为节点的 toString()
 				map.put(firstElementInfo.toString(), secondlist);
 			}
-			// Stored after all nodes, so a response that fails partway leaves this key out.
 			map.put("SpecialFirstList", firstlist);
 
 			return map;
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = e.getMessage();
+			map = null;
 		}
 
-		// Reached only after a JSONException. Once the status check has passed, this is a non-null
-		// map holding whatever was parsed before the failure, possibly without "SpecialFirstList",
-		// so non-null does not mean complete.
+		// Reached only after a JSONException, which returns null rather than a partial map.
 		return map;
 	}
 
@@ -216,7 +215,7 @@ public class SyncBuyParser {
 		try {
 			JSONObject jsonobject = new JSONObject(res);
 			JSONObject beforeJson = jsonobject
-					.optJSONObject("GetSpecialIntelligenceTreeResult");
+					.getJSONObject("GetSpecialIntelligenceTreeResult");
 			String s = beforeJson.optString("S");
 			// On a non-success status map is still null here, so null is returned.
 			if (!"1".equals(s)) {
@@ -337,10 +336,11 @@ public class SyncBuyParser {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = e.getMessage();
+			map = null;
 		}
 
-		// Reached only after a JSONException; past the status check the map may be partial and
-		// lack "SpecialFirstList".
+		// Reached only after a JSONException, which returns null rather than a partial map.
 		return map;
 	}
 
@@ -472,9 +472,10 @@ public class SyncBuyParser {
 			map.put("SpecialFirstList", firstlist);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = e.getMessage();
+			map = null;
 		}
-		// Reached on success and on JSONException alike; after a failure the map can be partial
-		// and lack "SpecialFirstList".
+		// Reached on success and on JSONException alike; after a failure it is null.
 		return map;
 	}
 

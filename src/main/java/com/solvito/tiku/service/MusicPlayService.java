@@ -49,9 +49,9 @@ public class MusicPlayService extends Service {
 				currentPrecent = 0;
 				player.setDataSource(currentPath);
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				// Remote paths prepare asynchronously and start in onPrepared. Local files prepare
-				// and start here.
-				if(currentPath.contains("http:")){
+				// Remote paths (http or https) prepare asynchronously and start in onPrepared. Local
+				// files prepare and start here.
+				if(currentPath.contains("http")){
 					player.prepareAsync();
 				}else{
 					player.prepare();
@@ -59,6 +59,10 @@ public class MusicPlayService extends Service {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A path that cannot be set or prepared ends like a failed playback.
+				Intent intent = new Intent("com.solvito.wshushi.tiku.action.PLAY_STATE");
+				intent.putExtra("playState", 4);
+				sendBroadcast(intent);
 			}
 		}
 		isPause = false;
@@ -211,10 +215,11 @@ public class MusicPlayService extends Service {
 						}
 					}
 					// Here `this` is the thread itself, the same monitor the other methods lock as
-					// workThread.
+					// workThread. isLooper is read under it, so a notify from onDestroy that came
+					// while the thread slept is not waited for.
 					synchronized (this) {
 						try {
-							wait();
+							if (isLooper) wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

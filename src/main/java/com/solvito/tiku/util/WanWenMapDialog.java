@@ -44,8 +44,8 @@ public class WanWenMapDialog extends DialogFragment {
 	public SendBackListener sendBackListener;
 	private String mTextStr;
 	/**
-	 * Only this constructor sets the listener. With the no-argument one, sendBackListener stays
-	 * null and onDismiss reports nothing.
+	 * Only this constructor sets the listener. With the no-argument one, used when the system
+	 * recreates the dialog, sendBackListener stays null, and neither send nor onDismiss reports.
 	 */
 	public WanWenMapDialog(String texthint, String mTextStr, SendBackListener sendBackListener) {
 		super();
@@ -128,12 +128,14 @@ public class WanWenMapDialog extends DialogFragment {
 				if(TextUtils.isEmpty(inputDlg.getText().toString().trim())){
 					ToastUtils.showToast(getActivity(), "输入内容不能为空", Toast.LENGTH_LONG);
 					return;
-				}else if(inputDlg.getText().length()>=200){
+				}else if(inputDlg.getText().length()>200){
 					ToastUtils.showToast(getActivity(), "评论内容不能超过200字", Toast.LENGTH_LONG);
 				}else{
 					// The dialog is not dismissed here.
 					sendFlag = true;
-					sendBackListener.sendBack(inputDlg.getText().toString());
+					if (sendBackListener != null) {
+						sendBackListener.sendBack(inputDlg.getText().toString());
+					}
 				}
 				
 				
@@ -151,6 +153,7 @@ public class WanWenMapDialog extends DialogFragment {
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		// A dismissal without a send hands the trimmed draft to setInput. After a send, the flag
 		// is only cleared.
 		if(sendBackListener != null){

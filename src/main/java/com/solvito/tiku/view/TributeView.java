@@ -268,6 +268,7 @@ public class TributeView extends LinearLayout implements View.OnClickListener, I
 				// Restarting the count from 0 lets repeated taps extend the 5 s display.
 				// viewShowRunnable shows the image 400 ms after the tap.
 				mCount = 0;
+				mHandler.removeCallbacks(timeRunnable);
 				mHandler.postDelayed(timeRunnable, 1000);
 				
 				//跟新本地元宝
@@ -298,14 +299,16 @@ public class TributeView extends LinearLayout implements View.OnClickListener, I
 	}
 
 	/**
-	 * Uses the shared selection at run time, not when queued. UI work goes through runOnUiThread
-	 * because mContext is cast to an Activity, and the message goes to TestGodActivity. Only
-	 * status 1 counts as success; any exception is logged and dropped.
+	 * Uses the shared selection as it was when queued, the gift that was charged. UI work goes
+	 * through runOnUiThread because mContext is cast to an Activity, and the message goes to
+	 * TestGodActivity. Only status 1 counts as success; any exception is logged and dropped.
 	 */
 	class CliffordRunnable implements Runnable {
+		private final GiftPanelInfo gift = TributeGiftPanel;
+
 		public void run() {
 			String url_tribute_clifford = mContext.getString(R.string.url_tribute_clifford);
-			String url = String.format(url_tribute_clifford, "1", "" + TributeGiftPanel.LiveGiftId);
+			String url = String.format(url_tribute_clifford, "1", "" + gift.LiveGiftId);
 			Log.v("CliffordRunnable", "url: " + url);
 
 			try {

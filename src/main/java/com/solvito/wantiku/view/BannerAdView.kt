@@ -50,8 +50,8 @@ class BannerAdView @JvmOverloads constructor(
     private fun initView() {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
-        // Stays GONE until the requests below decide. A failed fetch is only logged here, so the
-        // view stays hidden.
+        // Stays GONE until the requests below decide. A failed fetch or an unparsable reply is only
+        // logged here, so the view stays hidden.
         visibility = GONE
         Utils.executeTask {
             try {
@@ -59,11 +59,10 @@ class BannerAdView @JvmOverloads constructor(
                 val url: String = ApiConstant.APP_API_THREECOURSE_GETLIST
                 val httpDownload = HttpDownload(url)
                 val result: String = httpDownload.getContent()
-                // Parsing and visibility changes run through switchUIThread because they touch the
-                // view.
+                val gson = ExamApplication.getGsonInstance()
+                val maxBean = gson.fromJson(result, ThreeScoreBean::class.java)
+                // Visibility changes run through switchUIThread because they touch the view.
                 CommonUtils.switchUIThread {
-                    val gson = ExamApplication.getGsonInstance()
-                    val maxBean = gson.fromJson(result, ThreeScoreBean::class.java)
                     // A null parse result changes nothing. A msgCode other than 1, an empty list,
                     // or no joined entry all go on to the entrance request.
                     if (maxBean != null) {
@@ -105,14 +104,14 @@ class BannerAdView @JvmOverloads constructor(
             visibility = VISIBLE
         }
         Utils.executeTask {
-            // Failures of this fetch are swallowed, leaving visibility as set above.
+            // A failed fetch or an unparsable reply hides the view, as a missing banner does.
             try {
                 val httpDownload =
                     HttpDownload(ApiConstant.APP_THREECOURSEENTRANCE_GETTHREECOURSEENTRANCEBYID)
                 val result: String = httpDownload.getContent()
+                val jsonObject = JSONObject(result)
+                val code = jsonObject.getInt("MsgCode")
                 CommonUtils.switchUIThread {
-                    val jsonObject = JSONObject(result)
-                    val code = jsonObject.getInt("MsgCode")
                     if (code == 1) {
                         val bannerImg = jsonObject.optString("BannerImg", "")
                         // The literal text "null" is treated the same as an empty or absent
@@ -130,6 +129,10 @@ class BannerAdView @JvmOverloads constructor(
 
                 }
             } catch (e: Exception) {
+                CommonUtils.switchUIThread {
+                    ExamApplication.BANNER_AD_VIEW_SELECT = false
+                    visibility = GONE
+                }
             }
         }
 

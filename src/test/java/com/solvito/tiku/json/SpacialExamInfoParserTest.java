@@ -36,6 +36,7 @@ public class SpacialExamInfoParserTest {
     check(p.parser(new JSONObject().put(CM, res("S", "1", "SiteQuestionUserList")) + ""));
     assertNull(p.parserS(res("S", "3", "SpecialTreeList") + ""));
     assertEquals("bad3", p.getError());
+    assertNull(p.parser("{\"Msg\":\"x\"}"));
     assertNull(p.parserAsyncShuaTi(""));
     assertNull(p.parser(""));
     assertNull(p.parserS(""));

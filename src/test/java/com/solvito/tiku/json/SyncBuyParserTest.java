@@ -66,6 +66,7 @@ public class SyncBuyParserTest {
     assertEquals("bad2", p.getError());
     assertNull(p.parserS(res("S", "3", "SpecialTreeList") + ""));
     assertEquals("bad3", p.getError());
+    assertNull(p.parser("{\"Msg\":\"x\"}"));
     assertNull(p.parserAsyncShuaTi(""));
     assertNull(p.parser(""));
     assertNull(p.parserS(""));

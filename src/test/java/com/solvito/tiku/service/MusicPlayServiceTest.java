@@ -40,9 +40,13 @@ public class MusicPlayServiceTest {
 	}
 
 	@After
-	public void end() {
+	public void end() throws Exception {
+		// Destroying the service, whether the worker waits or sleeps between broadcasts, ends it.
+		Thread worker = ReflectionHelpers.getField(sc.get(), "workThread");
 		sc.destroy();
+		worker.join(3000);
 		KaoBaPlayManager.player = null;
+		assertFalse(worker.isAlive());
 	}
 
 	static Intent i(String action) { return new Intent(A + action); }
@@ -81,8 +85,9 @@ public class MusicPlayServiceTest {
 		KaoBaPlayManager.player = new MediaPlayer();
 		shadowOf(KaoBaPlayManager.player).setState(ShadowMediaPlayer.State.STARTED);
 		got.clear();
-		send(i("PLAY").putExtra("newmediapath", media("http://h/a.mp3", 5000, 300)));
+		send(i("PLAY").putExtra("newmediapath", media("https://h/a.mp3", 5000, 300)));
 		assertNull(last("PLAY_STATE"));
+		assertFalse(mp.isPlaying());
 		idle(300);
 		assertFalse(KaoBaPlayManager.player.isPlaying());
 		assertTrue(mp.isPlaying());

@@ -14,23 +14,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WanWenMapDialogTest {
 	final List<String> calls = new ArrayList<>();
+	ActivityController<FragmentActivity> c;
 	Dialog dialog;
 	EditText input;
 
 	void show(String draft) {
-		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity a = c.get();
 		WanWenMapDialog f = new WanWenMapDialog("写评论", draft, new WanWenMapDialog.SendBackListener() {
 			public void sendBack(String t) { calls.add("send:" + t); }
 			public void setInput(String t) { calls.add("input:" + t); }
 		});
 		f.show(a.getSupportFragmentManager(), "c");
 		a.getSupportFragmentManager().executePendingTransactions();
-		dialog = f.getDialog();
+		find();
+	}
+
+	void find() {
+		dialog = ((WanWenMapDialog) c.get().getSupportFragmentManager().findFragmentByTag("c")).getDialog();
 		input = dialog.findViewById(R.id.dialog_comment_content);
 	}
 
@@ -57,6 +64,17 @@ public class WanWenMapDialogTest {
 		dialog.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("send:" + text), calls);
+		assertNull(c.get().getSupportFragmentManager().findFragmentByTag("c"));
+	}
+
+	@Test
+	public void sendInDialogRecreatedBySystemDoesNotCrash() {
+		show("草稿");
+		c.recreate();
+		find();
+		calls.clear();
+		send("好");
+		assertEquals(List.of(), calls);
 	}
 
 	@Test
@@ -66,7 +84,7 @@ public class WanWenMapDialogTest {
 		assertEquals(R.drawable.wanwen_send_bg1, bg());
 		send("   ");
 		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
-		send(new String(new char[200]).replace('\0', 'a'));
+		send(new String(new char[201]).replace('\0', 'a'));
 		assertEquals("评论内容不能超过200字", ShadowToast.getTextOfLatestToast());
 		input.setText("  半句  ");
 		dialog.cancel();

@@ -81,7 +81,9 @@ public class TributeViewTest {
 		server.enqueue(new MockResponse().setBody("{\"status\":1,\"message\":\"必过\"}"));
 		server.start(InetAddress.getByName("127.0.0.1"), HttpUrl.get(ApiConstant.SERVER).port());
 		try {
-			pray();
+			god.findViewById(R.id.tv_onclick_tribute).performClick();
+			gift(0, 0).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("0", text(R.id.yuanbao_number));
 			assertEquals("充值", text(R.id.tv_onclick_tribute));
 			TextView msg = (TextView) ((ViewGroup) ((ViewGroup) god.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);

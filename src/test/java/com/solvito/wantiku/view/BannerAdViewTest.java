@@ -90,12 +90,18 @@ public class BannerAdViewTest {
 		BannerAdView v = show("{\"MsgCode\":1,\"Data\":[{\"Id\":1},{\"UserJoinThreeCourseInfo\":{\"Id\":2}}]}", banner, false, hidden);
 		assertEquals(View.GONE, v.getVisibility());
 		assertEquals(1, server.getRequestCount());
-		for (String e : new String[] {"{\"MsgCode\":0,\"BannerImg\":\"b.png\"}", "{\"MsgCode\":1,\"BannerImg\":\"\"}"}) {
+		for (String e : new String[] {"{\"MsgCode\":0,\"BannerImg\":\"b.png\"}", "{\"MsgCode\":1,\"BannerImg\":\"\"}", "<html>"}) {
 			v = show(open, e, false, hidden);
 			assertEquals(View.GONE, v.getVisibility());
 			assertEquals(0, v.getChildCount());
 		}
 		v = show(open, banner, true, b -> b.getChildCount() == 2);
 		assertEquals(View.GONE, v.getVisibility());
+		int requests = server.getRequestCount();
+		v = show("<html>", banner, false, b -> server.getRequestCount() > requests);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, v.getVisibility());
+		assertEquals(requests + 1, server.getRequestCount());
 	}
 }

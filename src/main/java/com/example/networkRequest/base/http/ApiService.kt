@@ -30,6 +30,6 @@ interface ApiService {
 
 }
 
-fun startHttpsAdvanced(interfaceName: String, headerMap: Map<String, Any?>, responseData: (String) -> Unit, errorMessage: (String, String) -> Unit) {
-    HttpMethods.getInstance().httpsRequest(interfaceName, headerMap, responseData, errorMessage)
+fun startHttpsAdvanced(interfaceName: String, bodyMap: Map<String, Any?>, responseData: (String) -> Unit, errorMessage: (String, String) -> Unit) {
+    HttpMethods.getInstance().httpsRequest(interfaceName, bodyMap, responseData, errorMessage)
 }

@@ -26,7 +26,7 @@ abstract class HttpMethods {
 
     abstract fun httpsRequest(
         interfaceName: String,
-        headerMap: Map<String, Any?>,
+        bodyMap: Map<String, Any?>,
         responseData: (String) -> Unit,
         errorMessage: (String, String) -> Unit
     )

@@ -85,7 +85,7 @@ class HttpMethodsImpl : HttpMethods() {
             }
 
             override fun onError(e: Throwable) {
-                errorMessage("系统错误", e.message!!)
+                errorMessage("系统错误", e.message ?: e.toString())
             }
         }
         // The request runs on the io scheduler. Both callbacks are delivered on the Android main
