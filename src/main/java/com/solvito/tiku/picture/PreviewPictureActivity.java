@@ -46,9 +46,9 @@ public class PreviewPictureActivity extends Activity{
 	}
 	
 	private void findViewById(){
-		mImageView = (ImageView)findViewById(R.id.iv_photo);
+		mImageView = findViewById(R.id.iv_photo);
 		
-		mCurrMatrixTv = (TextView)findViewById(R.id.tv_current_matrix);
+		mCurrMatrixTv = findViewById(R.id.tv_current_matrix);
 	}
 	
 	private void initData(){

@@ -79,8 +79,8 @@ public class WanWenMapDialog extends DialogFragment {
         // dimAmount only takes effect once FLAG_DIM_BEHIND is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         
-		inputDlg = (EditText) view.findViewById(R.id.dialog_comment_content);
-		final RelativeLayout tv_send = (RelativeLayout) view.findViewById(R.id.dialog_comment_send);
+		inputDlg = view.findViewById(R.id.dialog_comment_content);
+		final RelativeLayout tv_send = view.findViewById(R.id.dialog_comment_send);
 
 		inputDlg.setHint(texthint);
 		// A prefilled draft starts with the active send background and is put in the input;

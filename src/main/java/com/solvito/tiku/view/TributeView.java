@@ -50,8 +50,7 @@ public class TributeView extends LinearLayout implements View.OnClickListener, I
 	private ArrayList<Fragment> list = null;
 	private int mCount = 0;
 	private int[] startP = new int[2];
-	private Handler mHandler = new Handler() {
-	};
+	private Handler mHandler = new Handler();
 	private boolean isRunning = true;
 	/**
 	 * Counts one tick per second. On the fifth tick (about 5 s after it is posted) it hides the
@@ -106,17 +105,17 @@ public class TributeView extends LinearLayout implements View.OnClickListener, I
 		// it until initData or a fragment sets one.
 		TributeGiftPanel = null;
 		
-		mViewPager = (ViewPager) view.findViewById(R.id.viewpage);
-		mlin_point = (LinearLayout) view.findViewById(R.id.lin_point);
+		mViewPager = view.findViewById(R.id.viewpage);
+		mlin_point = view.findViewById(R.id.lin_point);
 
-		tv_onclick_tribute = (TextView) view.findViewById(R.id.tv_onclick_tribute);
+		tv_onclick_tribute = view.findViewById(R.id.tv_onclick_tribute);
 		tv_onclick_tribute.setOnClickListener(this);
 
-		lin_pay = (LinearLayout) view.findViewById(R.id.lin_pay);
+		lin_pay = view.findViewById(R.id.lin_pay);
 		lin_pay.setOnClickListener(this);
 
-		im_tribute = (ImageView) findViewById(R.id.videoCasting);
-		yuanbao_number = (TextView) view.findViewById(R.id.yuanbao_number);
+		im_tribute = findViewById(R.id.videoCasting);
+		yuanbao_number = view.findViewById(R.id.yuanbao_number);
 		
 		findViewById(R.id.re_main).setOnClickListener(new OnClickListener() {
 			@Override
@@ -227,7 +226,7 @@ public class TributeView extends LinearLayout implements View.OnClickListener, I
 	private void selectTvState(int position) {
 		int count = mlin_point.getChildCount();
 		for (int i = 0; i < count; i++) {
-			TextView view = (TextView) mlin_point.getChildAt(i);
+			View view = mlin_point.getChildAt(i);
 			if (position == i) {
 				view.setBackgroundResource(R.drawable.new_tribute_redpoint_select);
 			} else {

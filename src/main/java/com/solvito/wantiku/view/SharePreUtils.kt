@@ -78,7 +78,7 @@ object SharePreUtils {
             // the edit.
             try {
                 if (sApplyMethod != null) {
-                    sApplyMethod!!.invoke(editor)
+                    sApplyMethod.invoke(editor)
                     return
                 }
             } catch (e: IllegalArgumentException) {
