@@ -2,7 +2,7 @@ package com.solvito.tiku.util.installreferrer;
 
 public interface Constants {
     /**
-     * The SharedPreferences file name. HmsAdsUtil.init writes the same name as a literal.
+     * The SharedPreferences file that HmsAdsUtil.init writes.
      */
     String INSTALL_REFERRER_FILE = "install_referrer";
 

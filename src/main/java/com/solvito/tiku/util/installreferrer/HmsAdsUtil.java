@@ -53,7 +53,7 @@ public class HmsAdsUtil {
         // Stored for connect() and deeplinkClient(), which build their clients from it.
         this.context = context;
         // 写入华为归因信息
-        SharedPreferences.Editor edit = context.getSharedPreferences("install_referrer", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(Constants.INSTALL_REFERRER_FILE, Context.MODE_PRIVATE).edit();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("channelInfo", Build.MANUFACTURER);
@@ -73,9 +73,9 @@ public class HmsAdsUtil {
         // The OAID lookup is started on a new thread so init returns without waiting.
         new Thread(() -> OaidSdkUtil.getOaid(context, new OaidCallback() {
             @Override
-            public void onSuccess(String s, boolean b) {
-                // When b is true an empty string is stored instead of s.
-                MySharedPreferences.getMySharedPreferences(context).setValue("OAID", b ? "" : s);
+            public void onSuccess(String oaid, boolean isLimitAdTracking) {
+                // When ad tracking is limited an empty string is stored instead of the OAID.
+                MySharedPreferences.getMySharedPreferences(context).setValue("OAID", isLimitAdTracking ? "" : oaid);
             }
 
             @Override
