@@ -265,11 +265,11 @@ public class MusicPlayService extends Service {
 			String action = intent.getAction();
 			if ("com.solvito.wshushi.tiku.action.PLAY".equals(action)) {
 				// A missing extra counts as new media.
-				boolean temp = intent.getBooleanExtra("newmedia", true);
-				if (temp) {
+				boolean newMedia = intent.getBooleanExtra("newmedia", true);
+				if (newMedia) {
 					player.reset();
 				}
-				if(temp){//新的媒体URL
+				if(newMedia){//新的媒体URL
 					currentPath = intent.getStringExtra("newmediapath");
 					isFromAnaly = intent.getBooleanExtra("fromanaly", false);//是否来自解析页
 					if(isFromAnaly){//来自解析
@@ -280,14 +280,14 @@ public class MusicPlayService extends Service {
 						startMills = intent.getIntExtra("playstartmills", 0);//起播时间
 					}
 				}
-				MusicPlayService.this.play(temp);
+				MusicPlayService.this.play(newMedia);
 			} else if ("com.solvito.wshushi.tiku.action.PAUSE".equals(action)) {
 				MusicPlayService.this.pause();
 			} else if ("com.solvito.wshushi.tiku.action.STOP".equals(action)) {
 				MusicPlayService.this.stop();
 			} else if ("com.solvito.wshushi.tiku.action.SEEKTO".equals(action)) {
-				int tempseek = intent.getIntExtra("currentProgress", 0);
-				MusicPlayService.this.seekTo(tempseek);
+				int seekPosition = intent.getIntExtra("currentProgress", 0);
+				MusicPlayService.this.seekTo(seekPosition);
 			} else if ("com.solvito.wshushi.tiku.action.PLAY_STOP_SERVICE".equals(action)) {
 				// Stops progress broadcasts before stopSelf() leads to onDestroy.
 				needUpdate = false;

@@ -28,13 +28,13 @@ import com.solvito.wantiku.R;
 public class WanWenMapDialog extends DialogFragment {
 
 	
+	private Dialog dialog;
+	private EditText inputDlg;
+	private MyDialog mMyDialog;
 	/**
 	 * Set once a comment has been passed to sendBack, so the next dismissal does not also report
 	 * the draft through setInput.
 	 */
-	private Dialog dialog;
-	private EditText inputDlg;
-	private MyDialog mMyDialog;
 	private boolean sendFlag = false;
 	private int numconut = 300;
 	private String tag = null;

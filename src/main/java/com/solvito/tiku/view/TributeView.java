@@ -146,29 +146,29 @@ public class TributeView extends LinearLayout implements View.OnClickListener, I
 			return;
 		}
 
-		ArrayList<GiftPanelInfo> list1 = null;
+		ArrayList<GiftPanelInfo> pageGifts = null;
 		// Groups items in threes, so 7 items give pages of 3, 3 and 1. The last partial page is
 		// flushed on the final index. Any item with IsSelect set becomes the shared selection, and
 		// the last such item wins.
 		for (int i = 0; i < listAll.size(); i++) {
-			if (list1 == null) {
-				list1 = new ArrayList<GiftPanelInfo>();
+			if (pageGifts == null) {
+				pageGifts = new ArrayList<GiftPanelInfo>();
 			}
 			GiftPanelInfo mgiftPanelInfo = listAll.get(i);
 			if (mgiftPanelInfo.IsSelect){
 				TributeGiftPanel = mgiftPanelInfo;
 			}
-			list1.add(listAll.get(i));
-			if (list1.size() >= 3) {
+			pageGifts.add(listAll.get(i));
+			if (pageGifts.size() >= 3) {
 				TributeFragment tributeFragment = new TributeFragment();
-				tributeFragment.initFragmentData(mContext, list1, this);
+				tributeFragment.initFragmentData(mContext, pageGifts, this);
 				list.add(tributeFragment);
-				list1 = null;
+				pageGifts = null;
 			}
 			if (i == listAll.size() - 1) {
-				if (list1 != null && list1.size() < 3) {
+				if (pageGifts != null && pageGifts.size() < 3) {
 					TributeFragment tributeFragment = new TributeFragment();
-					tributeFragment.initFragmentData(mContext, list1, this);
+					tributeFragment.initFragmentData(mContext, pageGifts, this);
 					list.add(tributeFragment);
 				}
 			}

@@ -69,14 +69,14 @@ class BannerAdView @JvmOverloads constructor(
                         if (maxBean.msgCode == 1) {
                             if (!ListUtils.isEmpty(maxBean.data)) {
                                 //查询是选择了哪科
-                                val courseInfoJson: MutableList<ThreeScoreListData?> = arrayListOf()
+                                val joinedCourses: MutableList<ThreeScoreListData?> = arrayListOf()
                                 for (item in maxBean.data!!) {
                                     if (item.userJoinThreeCourseInfo != null) {
-                                        courseInfoJson.add(item)
+                                        joinedCourses.add(item)
                                     }
                                 }
                                 // Any joined course hides the banner for this instance.
-                                if (!ListUtils.isEmpty(courseInfoJson)) {
+                                if (!ListUtils.isEmpty(joinedCourses)) {
                                     ExamApplication.BANNER_AD_VIEW_SELECT = false
                                     visibility = GONE
                                 } else {
